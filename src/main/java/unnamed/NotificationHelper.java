@@ -19,9 +19,9 @@ import com.appfile.hr2kulturradio.service.PlayerService;
 
 public class NotificationHelper {
     private static final String CHANNEL_ID = "MY-RADIO";
-    private static final String ACTION_PLAY = "com.appfile.hr2kulturradio.ACTION_PLAY";
-    private static final String ACTION_PAUSE = "com.appfile.hr2kulturradio.ACTION_PAUSE";
-    private static final String ACTION_STOP = "com.appfile.hr2kulturradio.ACTION_STOP";
+    public static final String ACTION_PLAY = "com.appfile.hr2kulturradio.ACTION_PLAY";
+    public static final String ACTION_PAUSE = "com.appfile.hr2kulturradio.ACTION_PAUSE";
+    public static final String ACTION_STOP = "com.appfile.hr2kulturradio.ACTION_STOP";
 
     /**
      * Computed once when the class loads, so every PendingIntent built here shares these flags.

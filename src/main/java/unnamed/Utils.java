@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.Build;
+
+public class Utils {
+    public static boolean requiresImmutableFlag() {
+        return Build.VERSION.SDK_INT >= 31;
+    }
+}
